@@ -1,0 +1,5 @@
+package pelvedor.sdk;
+
+public enum ConnectionError {
+    CONNECT_ERROR
+}

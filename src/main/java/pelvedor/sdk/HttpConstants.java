@@ -1,0 +1,6 @@
+package pelvedor.sdk;
+
+final class HttpConstants {
+
+    static final String lineEnd = "\r\n";
+}

@@ -1,0 +1,8 @@
+package pelvedor.sdk;
+
+public interface TermsCallback {
+
+    void onAccept();
+
+    void onDismiss();
+}
