@@ -6,10 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class Headers {
-    private HashMap headers = new HashMap();
+    private HashMap<String, List<String>> headers = new HashMap<String, List<String>>();
 
     public Headers() {
     }
@@ -67,11 +66,11 @@ public final class Headers {
 
     public final String get(String key) {
         List<String> list;
-        String key2 = canonicalize(key);
-        if (!this.headers.containsKey(key2)) {
+        String canonicalKey = canonicalize(key);
+        if (!this.headers.containsKey(canonicalKey)) {
             list = null;
         } else {
-            list = (List) this.headers.get(key2);
+            list = this.headers.get(canonicalKey);
         }
         // Only the first value is returned when a key was added more than once.
         return (list == null || list.size() == 0) ? null : list.get(0);
@@ -95,11 +94,11 @@ public final class Headers {
      * Appends, keeping earlier values for the same key.
      */
     public final Headers add(String key, String value) {
-        String key2 = canonicalize(key);
-        if (!this.headers.containsKey(key2)) {
-            setSingle(key2, value);
+        String canonicalKey = canonicalize(key);
+        if (!this.headers.containsKey(canonicalKey)) {
+            setSingle(canonicalKey, value);
         } else {
-            ((List) this.headers.get(key2)).add(value);
+            this.headers.get(canonicalKey).add(value);
         }
         return this;
     }
@@ -123,7 +122,7 @@ public final class Headers {
     public final StringBuffer serialize() {
         StringBuffer ret = new StringBuffer();
         // Writes one line per value. Order follows the HashMap, so it is unspecified.
-        for (Map.Entry<String, List<String>> header : (Set<Map.Entry<String, List<String>>>) this.headers.entrySet()) {
+        for (Map.Entry<String, List<String>> header : this.headers.entrySet()) {
             String key = header.getKey();
             List<String> value = header.getValue();
             for (int i = 0; i < value.size(); i++) {
