@@ -32,15 +32,11 @@ public final class Http2Settings implements Cloneable {
 
     @Override
     public final boolean equals(Object o) {
-        boolean z = false;
         if (!(o instanceof Http2Settings)) {
             return false;
         }
         Http2Settings http2Settings = (Http2Settings) o;
-        if (this.headerTableSize == http2Settings.headerTableSize && this.initialWindowSize == http2Settings.initialWindowSize && this.maxFrameSize == http2Settings.maxFrameSize && this.pushEnabled == http2Settings.pushEnabled) {
-            z = true;
-        }
-        return z;
+        return this.headerTableSize == http2Settings.headerTableSize && this.initialWindowSize == http2Settings.initialWindowSize && this.maxFrameSize == http2Settings.maxFrameSize && this.pushEnabled == http2Settings.pushEnabled;
     }
 
     public final Http2SettingsBuilder toBuilder() {
