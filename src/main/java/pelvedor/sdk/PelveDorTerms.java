@@ -24,9 +24,9 @@ public class PelveDorTerms {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(res.getIdentifier("mnode_sla", "layout", activity.getPackageName()), null);
 
-        Button disagree = (Button) view.findViewById(res.getIdentifier("mnode_sla_disagree_btn", "id", activity.getPackageName()));
+        Button disagree = view.findViewById(res.getIdentifier("mnode_sla_disagree_btn", "id", activity.getPackageName()));
         disagree.setOnClickListener(new DisagreeClickListener(dialog, callback));
-        Button agree = (Button) view.findViewById(res.getIdentifier("mnode_sla_agree_btn", "id", activity.getPackageName()));
+        Button agree = view.findViewById(res.getIdentifier("mnode_sla_agree_btn", "id", activity.getPackageName()));
 
         String agreeString;
         if (gotit) {
@@ -39,7 +39,7 @@ public class PelveDorTerms {
           agree.setText(agreeString.toUpperCase());
         }
 
-        TextView textView = (TextView) view.findViewById(res.getIdentifier("mnode_sdk_sla", "id", activity.getPackageName()));
+        TextView textView = view.findViewById(res.getIdentifier("mnode_sdk_sla", "id", activity.getPackageName()));
         String slaTemplate = res.getString(res.getIdentifier("mnode_sla_text", "string", activity.getPackageName()));
         textView.setText(String.format(slaTemplate, agreeString));
         agree.setOnClickListener(new AgreeClickListener(dialog, callback));
@@ -48,7 +48,7 @@ public class PelveDorTerms {
         // dismissal.
         dialog.setOnCancelListener(new CancelCallbackListener(callback, gotit));
         dialog.setContentView(view);
-        ImageView appIcon = (ImageView) view.findViewById(res.getIdentifier("mnode_app_icon", "id", activity.getPackageName()));
+        ImageView appIcon = view.findViewById(res.getIdentifier("mnode_app_icon", "id", activity.getPackageName()));
         appIcon.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.show();
@@ -94,8 +94,8 @@ public class PelveDorTerms {
      */
     public static void initialize(final Activity activity, final String appKey, final PelveDorSettings settings, int seconds) {
         SdkPreferences sdkPreferences = SdkPreferences.getInstance(activity);
-        long mnode_terms_last_showed_at = sdkPreferences.preferences.getLong("mnode_terms_last_showed_at", 0);
-        if (mnode_terms_last_showed_at == 0 || mnode_terms_last_showed_at + (seconds * 1000L) < System.currentTimeMillis()) {
+        long lastShowedAt = sdkPreferences.preferences.getLong("mnode_terms_last_showed_at", 0);
+        if (lastShowedAt == 0 || lastShowedAt + (seconds * 1000L) < System.currentTimeMillis()) {
             long now = System.currentTimeMillis();
             sdkPreferences.preferences.edit().putLong("mnode_terms_last_showed_at", now).apply();
             initialize(activity, appKey, settings, true);
